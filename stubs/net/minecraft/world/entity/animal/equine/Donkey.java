@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Donkey.
+package net.minecraft.world.entity.animal.equine;
+
+import net.minecraft.world.level.Level;
+
+public class Donkey extends AbstractHorse {
+
+    public Donkey(Level level) { super(level); }
+}
