@@ -44,10 +44,8 @@ public abstract class AbstractHorseMixin {
 
         // Riding state changes only on the server; the client just reports the interaction as
         // handled.
-        if (!isClient) {
-            // mount the horse
-            player.startRiding(horse);
-
+        // mount the horse
+        if (!isClient && player.startRiding(horse)) {
             // ensure the player is the "owner" passenger if needed (first in list)
             horse.getPassengers().remove(player);
             // Index 0 places the player ahead of the villager in the passenger list.

@@ -77,10 +77,8 @@ public abstract class VillagerEntityMixin {
 
         boolean isClient = player.level().isClientSide();
 
-        if (!isClient) {
-            // mount the horse
-            player.startRiding(horse);
-
+        // mount the horse
+        if (!isClient && player.startRiding(horse)) {
             // ensure the player is the "owner" passenger if needed (first in list)
             horse.getPassengers().remove(player);
             horse.getPassengers().add(0, player);
