@@ -45,7 +45,7 @@ class MountsTest {
 
     @Test
     void villagerBoards() {
-        assertTrue(boards(new Horse(level), 1, true, true));
+        assertTrue(boards(new Horse(level), 1.15, true, true));
         assertFalse(boards(new Horse(new Level(false)), 1, false, true));
         assertFalse(boards(new Horse(new Level(false)), 1, true, false));
         assertFalse(boards(new Horse(new Level(false)), 1.3, true, true));
@@ -55,7 +55,7 @@ class MountsTest {
         assertTrue(boards(camel, 1, false, true) && boards(camel, 1, false, true));
         Donkey donkey = new Donkey(new Level(false));
         assertTrue(boards(donkey, 1, false, false));
-        assertFalse(boards(donkey, 1, false, false));
+        assertTrue(boards(new Horse(donkey.level()), 1, true, true));
         Villager riding = rider(new Mule(level));
         riding.tick();
         assertInstanceOf(Mule.class, riding.getVehicle());
@@ -79,6 +79,7 @@ class MountsTest {
         player.setItemInHand(MAIN_HAND, ItemStack.EMPTY);
         assertEquals(CONSUME, horse.mobInteract(player, MAIN_HAND));
         assertSame(player, horse.getPassengers().get(0));
+        assertEquals(PASS, ((Horse) rider(new Horse(level)).getVehicle()).mobInteract(player, MAIN_HAND));
         Horse seen = new Horse(new Level(true));
         rider(seen);
         assertEquals(SUCCESS, seen.mobInteract(new Player(seen.level()), MAIN_HAND));
