@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: the service of the real Mixin library, which it starts on the configs that
-// fabric.mod.json names, and the loader of the game's classes, mixed.
+// Stand-in for Fabric Loader: the Mixin service, and the loader of the game's classes.
 package loader;
 
 import java.io.*;
@@ -21,7 +20,7 @@ public class Launch extends MixinServiceAbstract implements IClassBytecodeProvid
     private static IMixinTransformerFactory transformerFactory;
     private static IMixinTransformer transformer;
 
-    // Defines the game's and the mod's classes, mixed, but no mixin. The tests' system class loader.
+    // Defines the game's and the mod's classes, mixed; the tests' system class loader.
     public static class GameLoader extends ClassLoader {
 
         public GameLoader(ClassLoader parent) { super(parent); }
@@ -64,8 +63,6 @@ public class Launch extends MixinServiceAbstract implements IClassBytecodeProvid
         }
     }
 
-    // the Mixin service
-
     public String getName() { return "Launch"; }
     public boolean isValid() { return true; }
     public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.DEFAULT; }
@@ -93,8 +90,6 @@ public class Launch extends MixinServiceAbstract implements IClassBytecodeProvid
         new ClassReader(classBytes(name)).accept(node, readerFlags);
         return node;
     }
-
-    // the global property service: a map
 
     record Key(String name) implements IPropertyKey {}
 

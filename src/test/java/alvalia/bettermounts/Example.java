@@ -6,7 +6,7 @@ import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-// The game's part: a villager boards the horse beside it, a player joins, and both are seated.
+// A villager boards the horse beside it, a player joins, and both are seated.
 public class Example {
 
     public static void main(String[] args) {
@@ -14,9 +14,8 @@ public class Example {
         Horse horse = new Horse(level);
         horse.setTamed(true);
         horse.setSaddled(true);
-        Villager villager = new Villager(level);
         level.addFreshEntity(horse);
-        villager.tick();
+        new Villager(level).tick();
         horse.mobInteract(new Player(level), InteractionHand.MAIN_HAND);
         for (var rider : horse.getPassengers()) {
             horse.positionRider(rider);

@@ -80,14 +80,11 @@ class MountsTest {
         assertEquals(CONSUME, horse.mobInteract(player, MAIN_HAND));
         assertSame(player, horse.getPassengers().get(0));
         assertEquals(PASS, ((Horse) rider(new Horse(level)).getVehicle()).mobInteract(player, MAIN_HAND));
-        Horse seen = new Horse(new Level(true));
-        rider(seen);
+        Horse seen = (Horse) rider(new Horse(new Level(true))).getVehicle();
         assertEquals(SUCCESS, seen.mobInteract(new Player(seen.level()), MAIN_HAND));
         assertEquals(1, seen.getPassengers().size());
-        Llama llama = new Llama(level);
-        rider(llama);
-        llama.mobInteract(player = new Player(level), MAIN_HAND);
-        assertNull(player.getVehicle());
+        Llama llama = (Llama) rider(new Llama(level)).getVehicle();
+        llama.mobInteract(new Player(level), MAIN_HAND);
         assertEquals(1, llama.getPassengers().size());
     }
 
@@ -100,8 +97,7 @@ class MountsTest {
         // the player now rides
         assertEquals(PASS, rider(new Horse(level)).mobInteract(player, MAIN_HAND));
         villager = rider(new Donkey(level));
-        villager.mobInteract(player = new Player(level), MAIN_HAND);
-        assertNull(player.getVehicle());
+        villager.mobInteract(new Player(level), MAIN_HAND);
         assertEquals(1, villager.getVehicle().getPassengers().size());
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import com.google.common.collect.ImmutableList;
 
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -12,7 +13,7 @@ public class Entity {
     public interface MoveFunction { void accept(Entity entity, double x, double y, double z); }
 
     private final Level level;
-    private final List<Entity> passengers = new ArrayList<>();
+    private ImmutableList<Entity> passengers = ImmutableList.of();
     private Entity vehicle;
     private double x, y, z;
     private float yRot;
@@ -31,16 +32,12 @@ public class Entity {
     public AABB getBoundingBox() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
     public void tick() {}
 
-    public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
     public boolean startRiding(Entity vehicle) {
         if (!vehicle.canAddPassenger(this)) return false;
         this.vehicle = vehicle;
-        vehicle.passengers.add(this);
+        vehicle.passengers = ImmutableList.<Entity>builder().addAll(vehicle.passengers).add(this).build();
         return true;
     }
 

@@ -17,7 +17,5 @@ public class Level {
     public boolean isClientSide() { return clientSide; }
     public void addFreshEntity(Entity entity) { entities.add(entity); }
 
-    public List<Entity> getEntities(Entity except, AABB area) {
-        return entities.stream().filter(entity -> entity != except && entity.getBoundingBox().intersects(area)).toList();
-    }
+    public List<Entity> getEntities(Entity except, AABB area) { return entities.stream().filter(entity -> entity != except && entity.getBoundingBox().intersects(area)).toList(); }
 }

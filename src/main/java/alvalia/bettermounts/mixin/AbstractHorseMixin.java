@@ -1,7 +1,12 @@
 package alvalia.bettermounts.mixin;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.common.collect.ImmutableList;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.camel.Camel;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
 import net.minecraft.world.entity.animal.equine.Donkey;
@@ -47,9 +52,11 @@ public abstract class AbstractHorseMixin {
         // mount the horse
         if (!isClient && player.startRiding(horse)) {
             // ensure the player is the "owner" passenger if needed (first in list)
-            horse.getPassengers().remove(player);
+            List<Entity> passengers = new ArrayList<>(horse.getPassengers());
+            passengers.remove(player);
             // Index 0 places the player ahead of the villager in the passenger list.
-            horse.getPassengers().add(0, player);
+            passengers.add(0, player);
+            ((EntityAccessor) horse).setPassengers(ImmutableList.copyOf(passengers));
         }
 
         // tell vanilla / other mods we handled this interaction

@@ -1,7 +1,9 @@
 package alvalia.bettermounts.mixin;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import com.google.common.collect.ImmutableList;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -80,8 +82,10 @@ public abstract class VillagerEntityMixin {
         // mount the horse
         if (!isClient && player.startRiding(horse)) {
             // ensure the player is the "owner" passenger if needed (first in list)
-            horse.getPassengers().remove(player);
-            horse.getPassengers().add(0, player);
+            List<Entity> passengers = new ArrayList<>(horse.getPassengers());
+            passengers.remove(player);
+            passengers.add(0, player);
+            ((EntityAccessor) horse).setPassengers(ImmutableList.copyOf(passengers));
         }
 
         // tell vanilla / other mods we handled this interaction
