@@ -59,7 +59,7 @@ public abstract class HorsePassengerCapacityMixin {
             double extraZ = 0.0D;
 
             // horse (horizontal nudge)
-            boolean isStandardHorse = mount instanceof AbstractHorse && !(mount instanceof Donkey) && !(mount instanceof Mule) && !(mount instanceof Camel) && !((Object) mount instanceof Llama);
+            boolean isStandardHorse = mount instanceof AbstractHorse && !(mount instanceof Donkey) && !(mount instanceof Mule) && !(mount instanceof Camel) && !(mount instanceof Llama);
             if (isStandardHorse) {
                 // Only the rider at index 1 moves, 0.5 blocks along (sin yaw, -cos yaw): yaw 0
                 // gives X 0, Z -0.5; yaw 90 gives X 0.5, Z about 0.
